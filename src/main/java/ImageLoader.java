@@ -36,12 +36,14 @@ public class ImageLoader extends Thread
             {
                     try
                     {
-                        // Takes a fresh image and a new observer, since the old observer stays in
-                        // its error state. anim gets the new image at once so drawing uses it
-                        // while it loads.
+                        // getImage hands back the cached image, still in its error state, so it
+                        // is flushed to load again from its URL; a new observer is taken, since the
+                        // old one stays in its error state. anim gets the image at once so drawing
+                        // uses it while it loads.
                         i = applet.getImage(new URL(UpGifURL)); //getting gifs
                         anim.setUpImage(i);
                         upobserver = new ImageStatusObserver();
+                        i.flush();
                         // getWidth with the observer starts the asynchronous load and routes its
                         // status updates to that observer.
                         i.getWidth(upobserver);
@@ -59,6 +61,7 @@ public class ImageLoader extends Thread
                         j = applet.getImage(new URL(DnGifURL)); //getting gifs
                         anim.setDownImage(j);
                         dnobserver = new ImageStatusObserver();
+                        j.flush();
                         j.getWidth(dnobserver);
                     }
                     catch(Exception ex)

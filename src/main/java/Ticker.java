@@ -128,24 +128,32 @@ public class Ticker extends Applet implements Runnable
         }
         try
         {
-              // getWidth and getHeight start the asynchronous loads and attach the observers; a
-              // null image from a bad URL lands in the catch.
-              i.getWidth(upobserver);
+              // The host may hand back images already loaded, which report to no new observer,
+              // so they are flushed; prepareImage then starts the asynchronous loads and attaches
+              // the observers. A null image from a bad URL lands in the catch.
+              i.flush();
+              prepareImage(i,upobserver);
         }
         catch(Exception ex)
         {
-        System.out.println("Exception during i.getWidth(observer);" + ex);
+        System.out.println("Exception during prepareImage(i,observer);" + ex);
         }
         try
         {
-          j.getHeight(dnobserver);
+          j.flush();
+          prepareImage(j,dnobserver);
         }
         catch(Exception ex)
         {
-          System.out.println("Exception during j.getHeight(observer);" + ex);
+          System.out.println("Exception during prepareImage(j,observer);" + ex);
          }
         // The images may still be loading or null here.
         anim=new CAnimation(bg,fg,width,height,imgApplet,i,j);
+        if(GifFlag)
+        {
+            loader=new ImageLoader(anim,UpGifURL,upobserver,DnGifURL,dnobserver,this);
+            loader.start();
+        }
         stopFlag=false;
         flag=true;
         setSpeed(speed);
