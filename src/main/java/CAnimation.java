@@ -67,6 +67,7 @@ public class CAnimation
         OffScreen.setColor(fg);
         drawStr(OffScreen, Message, left, top,curObj);
         OnScreen.drawImage(UpdatedImage, 0, 0, curObj);
+        OffScreen.dispose();
     }
     /*
      special characters $gif$up$
@@ -84,11 +85,13 @@ public class CAnimation
         int start = 0;
         int end=0;
         start = msg.indexOf("$",start);
-        // The loop ends only when msg is set to the literal "", which is the same interned object
-        // this compares against.
+        // The loop ends when msg is set to the literal "", which is the same interned object this
+        // compares against, or when no closed header is left, as in a line without any "$".
         while(msg!="")
         {
             end=msg.indexOf("$",start+1);
+            if(end<0)
+                break;
             String header=msg.substring(start+1,end);
             start=end+1;
             try
@@ -162,9 +165,9 @@ public class CAnimation
                     catch(NumberFormatException numex2)
                     {
 
-                        // Other numbers pass through float and nf without their sign, so -12.5 is
-                        // drawn as 12.50.
-                        f = new Double(Math.abs(f.floatValue()));
+                        // Other numbers pass through nf without their sign, so -12.5 is drawn as
+                        // 12.50.
+                        f = new Double(Math.abs(f.doubleValue()));
                         text = nf.format(f).toString();
                                    
                     
@@ -207,6 +210,8 @@ public class CAnimation
         while(msg!="")
         {
             end=msg.indexOf("$",start+1);
+            if(end<0)
+                break;
             String header=msg.substring(start+1,end);
             start=end+1;
             try

@@ -14,7 +14,7 @@ public class FileClient implements Client
     String strService;
 
     String fromServer="$red$File Client $black$Connecting to server, $blue$please wait ..........";
-    private boolean fresh=true;
+    private volatile boolean fresh=true;
     
     public FileClient(String strU)
         {
@@ -61,6 +61,7 @@ public class FileClient implements Client
             }
             
            
+                if(in!=null) try{in.close();}catch(Exception ce){}
                 in=null;
           
             try

@@ -45,8 +45,13 @@ URL u;
            
                 // Now, attempt to read data..
          
-                fromServer= in.readLine();
-                fresh=true;
+                // An empty response keeps the previous message.
+                String temp= in.readLine();
+                if(temp!=null)
+                {
+                    fromServer=temp;
+                    fresh=true;
+                }
                 System.out.println(fromServer);
                 in.close();
                 HTTP_CONNECTION=true;//connected with server
@@ -60,6 +65,7 @@ URL u;
             }
             
            
+                if(in!=null) try{in.close();}catch(Exception ce){}
                 in=null;
           
             try

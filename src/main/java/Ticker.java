@@ -19,7 +19,7 @@ public class Ticker extends Applet implements Runnable
     Thread  t=null;
     Thread HttpData=null;
     int     state, y;
-    boolean stopFlag;
+    volatile boolean stopFlag;
     int     width;
     int     height;
     int     words;
@@ -48,8 +48,8 @@ public class Ticker extends Applet implements Runnable
             System.out.println("Initializing ticker ver 2.0.1");
             String temp;
             temp=getParameter("ForegroundColor");
-            // Colors are decimal integers packed as 0xRRGGBB, so 16711680 is red; the default
-            // 0xffff is cyan.
+            // Colors are decimal integers packed as 0xRRGGBB, so 16711680 is red; the defaults
+            // are cyan (0xffff) text on white (0xffffff).
             fg=(temp!=null)?Integer.parseInt(temp):0xffff;
             UpGifURL = getParameter("UpGifURL"); //getting up gif
             if(UpGifURL == null)
@@ -58,7 +58,7 @@ public class Ticker extends Applet implements Runnable
             if(DnGifURL == null)
                 DnGifURL = "http://www/ticker/Down.gif";
             temp=getParameter("BackgroundColor");
-            bg=(temp!=null)?Integer.parseInt(temp):0xffff;
+            bg=(temp!=null)?Integer.parseInt(temp):0xffffff;
             temp=getParameter("Width"); //Reading width
             width=(temp!=null)?Integer.parseInt(temp):780;
             // Text starts at the right edge.
@@ -91,8 +91,9 @@ public class Ticker extends Applet implements Runnable
                 httpclient=new HttpClient(temp,"0");
             }
             imgApplet=createImage(width,height);
-            UpGifURL = "http://"+ appletSource.getHost() + "/" + UpGifURL;
-            DnGifURL = "http://"+ appletSource.getHost() + "/" + DnGifURL;
+            // A relative address is taken from the document's host; a full one is kept.
+            UpGifURL = new URL(new URL("http://"+ appletSource.getHost() + "/"), UpGifURL).toString();
+            DnGifURL = new URL(new URL("http://"+ appletSource.getHost() + "/"), DnGifURL).toString();
         }
         catch(Exception e)
         {

@@ -35,5 +35,9 @@ public class CAnimationTest
         // Past the right edge drawing stops after the segment that crossed it.
         anim.Animate(screen.getGraphics(), 390, 30, msg, null, false);
         assertEquals(whole, anim.getLength());
+
+        // A line without headers draws nothing and does not fail the frame.
+        anim.Animate(screen.getGraphics(), 0, 30, "plain text", null, true);
+        assertEquals(0, anim.getLength());
     }
 }

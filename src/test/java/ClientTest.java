@@ -58,6 +58,13 @@ public class ClientTest
         Thread th = poll(c, "/q/0");
         assertEquals("$blue$12.5x", c.getData());
         assertTrue(HttpClient.HTTP_CONNECTION);
+        // An empty response keeps the previous message.
+        host.files.put("/e/0", new byte[0]);
+        HttpClient empty = new HttpClient(host.base() + "e/", "0");
+        String previous = empty.fromServer;
+        Thread te = poll(empty, "/e/0");
+        assertEquals(previous, empty.getData());
+        te.stop();
         host.server.stop(0);
         TestHost.waitFor(15000, () -> !HttpClient.HTTP_CONNECTION);
         th.stop();

@@ -36,7 +36,7 @@ public class TickerTest
         host.params.put("URL", host.base() + "q/");
         host.params.put("Width", "300");
         host.params.put("Height", "40");
-        host.params.put("BackgroundColor", "16777215");
+        host.params.put("UpGifURL", host.base() + "up.gif");
         host.params.put("speed", "4");
         Ticker t = host.launch();
         TestHost.waitFor(5000, () -> line.equals(t.msg));
@@ -44,7 +44,10 @@ public class TickerTest
         assertEquals(300, img.getWidth());
         assertEquals(40, img.getHeight());
         TestHost.waitFor(5000, () -> TestHost.has(img, 0x00ff00, 0, 300));
+        // With no colour parameters the background is not the cyan of the default text.
         assertEquals(0xffffff, img.getRGB(0, 0) & 0xffffff);
+        // A full arrow address is fetched as it is.
+        TestHost.waitFor(5000, () -> (t.checkImage(t.anim.up, null) & ImageObserver.ALLBITS) != 0);
     }
 
     @Test
