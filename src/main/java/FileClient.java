@@ -52,6 +52,7 @@ public class FileClient implements Client
             } catch (Exception e)
             {
                 System.out.println("Retrying to Read from file ver 1.1" + e.getMessage());
+                if(in!=null) try{in.close();}catch(Exception ce){}
                 try
                 {
                     // After a failure this sleep adds to the one below, so retries come every 20
@@ -61,7 +62,6 @@ public class FileClient implements Client
             }
             
            
-                if(in!=null) try{in.close();}catch(Exception ce){}
                 in=null;
           
             try

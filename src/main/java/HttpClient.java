@@ -62,10 +62,10 @@ URL u;
             {
                 System.out.println("Retrying for Connection Latest ver"+ e );
                 HTTP_CONNECTION=false;
+                if(in!=null) try{in.close();}catch(Exception ce){}
             }
             
            
-                if(in!=null) try{in.close();}catch(Exception ce){}
                 in=null;
           
             try
