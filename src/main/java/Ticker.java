@@ -174,7 +174,6 @@ public class Ticker extends Applet implements Runnable
             repaint();
             try
             {
-                Thread.currentThread();
                 Thread.sleep(35);
 
             } catch (InterruptedException e) {System.out.println("Exception:"+e);}
