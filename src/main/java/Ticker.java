@@ -72,7 +72,7 @@ public class Ticker extends Applet implements Runnable
             temp=getParameter("FontSize");
             size=(temp!=null)?Integer.parseInt(temp):12;
             temp=getParameter("FontStyle");
-            style=(temp!=null)?Integer.parseInt(temp):1;
+            style=(temp!=null)?Integer.parseInt(temp):Font.BOLD;
             FontName=getParameter("FontName");
             FontName=(FontName!=null)?FontName:"Times New Roman";
             f=new Font(FontName,style,size);
@@ -245,7 +245,7 @@ public class Ticker extends Applet implements Runnable
      */
     private void jbInit() throws Exception
     {
-        button1.setFont(new java.awt.Font("Dialog", 0, 18));
+        button1.setFont(new Font("Dialog", Font.PLAIN, 18));
         button1.setVisible(false);
         button1.setLabel("+");
     }
