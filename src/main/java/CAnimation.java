@@ -134,7 +134,7 @@ public class CAnimation
                     // Looks up a static Color field named by the header, such as red or blue. The
                     // instance passed to get is ignored for a static field, and an unknown name
                     // leaves the previous color in use.
-                    g.setColor((Color)Class.forName("java.awt.Color").
+                    g.setColor((Color)Color.class.
                                getField(header).get(new Color(0, 0, 0)));
                 } catch (Exception ex)
                 {

@@ -69,7 +69,7 @@ headerChoice.add("yellow");
         try
         {
             // For a static field the instance passed to get is ignored.
-            col = (Color)Class.forName("java.awt.Color").getField(
+            col = (Color)Color.class.getField(
             headerChoice.getSelectedItem()).get(new Color(0, 0,0));
         }catch(Exception e1){}
         value.setText(col.toString());
