@@ -160,7 +160,7 @@ public class CAnimation
                     // -1500 is drawn as 1,500.
                     l=Long.valueOf(text);
                         l = new Long(Math.abs(l.longValue()));
-                        text = nf2.format(l).toString();
+                        text = nf2.format(l);
                     }
                     catch(NumberFormatException numex2)
                     {
@@ -168,7 +168,7 @@ public class CAnimation
                         // Other numbers pass through nf without their sign, so -12.5 is drawn as
                         // 12.50.
                         f = new Double(Math.abs(f.doubleValue()));
-                        text = nf.format(f).toString();
+                        text = nf.format(f);
                                    
                     
                     }
@@ -251,7 +251,7 @@ public class CAnimation
                     isfloat=false;
                 }
                 if(isfloat)
-                    text = nf.format(f).toString();
+                    text = nf.format(f);
 
                 int y = fm.stringWidth(text);
                 maxlength += y + 5;
