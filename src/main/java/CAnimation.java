@@ -175,9 +175,9 @@ public class CAnimation
                 }
                 g.drawString(text, left, top);
                 // Each segment advances by its pixel width plus a 5-pixel gap.
-                int y = fm.stringWidth(text);
-                length += y + 5;
-                left += y + 5;
+                int textWidth = fm.stringWidth(text);
+                length += textWidth + 5;
+                left += textWidth + 5;
                 // Drawing stops once past the right edge, so length then covers only the segments
                 // drawn so far.
                 if(left>imgWidth)  //manage to show only text which is visible
@@ -253,9 +253,9 @@ public class CAnimation
                 if(isfloat)
                     text = nf.format(f);
 
-                int y = fm.stringWidth(text);
-                maxlength += y + 5;
-                left += y + 5;
+                int textWidth = fm.stringWidth(text);
+                maxlength += textWidth + 5;
+                left += textWidth + 5;
                 
             }
 
