@@ -92,8 +92,9 @@ public class Ticker extends Applet implements Runnable
             }
             imgApplet=createImage(width,height);
             // A relative address is taken from the document's host; a full one is kept.
-            UpGifURL = new URL(new URL("http://"+ appletSource.getHost() + "/"), UpGifURL).toString();
-            DnGifURL = new URL(new URL("http://"+ appletSource.getHost() + "/"), DnGifURL).toString();
+            URL hostRoot = new URL("http://"+ appletSource.getHost() + "/");
+            UpGifURL = new URL(hostRoot, UpGifURL).toString();
+            DnGifURL = new URL(hostRoot, DnGifURL).toString();
         }
         catch(Exception e)
         {
